@@ -21,7 +21,7 @@ import org.bukkit.potion.PotionEffectType;
 public class HungerChange extends JavaPlugin implements Listener {
 	/**
 	 * One flag shared by all players, not kept per player. Any player entering a band sets it, and
-	 * only the non-default branch clears it.
+	 * any food change that removes the effects (food above first-level) clears it.
 	 */
 	public boolean lowHunger = false;
 	public HumanEntity entity = null;
@@ -156,6 +156,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 										.getByName(effect2));
 								p.removePotionEffect(PotionEffectType
 										.getByName(effect3));
+								lowHunger = false;
 							}
 						}
 					}
