@@ -1,5 +1,8 @@
 package me.MC47Y.HungerChange;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
@@ -20,10 +23,10 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class HungerChange extends JavaPlugin implements Listener {
 	/**
-	 * One flag shared by all players, not kept per player. Any player entering a band sets it, and
-	 * any food change that removes the effects (food above first-level) clears it.
+	 * The ids of the players whose hunger is low. Entering a band adds the player, and a food
+	 * change that removes the effects (food above first-level) takes them out.
 	 */
-	public boolean lowHunger = false;
+	public Set<UUID> lowHunger = new HashSet<>();
 	public HumanEntity entity = null;
 	public int newLevel = 20;
 
@@ -121,21 +124,21 @@ public class HungerChange extends JavaPlugin implements Listener {
 					p.addPotionEffect(effect1_1, true);
 					p.addPotionEffect(effect1_2, true);
 					p.addPotionEffect(effect1_3, true);
-					lowHunger = true;
+					lowHunger.add(p.getUniqueId());
 				} else {
 					if (l <= secondLevel && (l > thirdLevel)
 							&& p.hasPermission("hungerchange.have.level2")) {
 						p.addPotionEffect(effect2_1, true);
 						p.addPotionEffect(effect2_2, true);
 						p.addPotionEffect(effect2_3, true);
-						lowHunger = true;
+						lowHunger.add(p.getUniqueId());
 					} else {
 						if (l <= thirdLevel && (l > finalLevel)
 								&& p.hasPermission("hungerchange.have.level3")) {
 							p.addPotionEffect(effect3_1, true);
 							p.addPotionEffect(effect3_2, true);
 							p.addPotionEffect(effect3_3, true);
-							lowHunger = true;
+							lowHunger.add(p.getUniqueId());
 						} else {
 							// A player without the permission for their band fails every later
 							// range check too. The effects are then removed instead of a
@@ -145,7 +148,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 								p.addPotionEffect(effect4_1, true);
 								p.addPotionEffect(effect4_2, true);
 								p.addPotionEffect(effect4_3, true);
-								lowHunger = true;
+								lowHunger.add(p.getUniqueId());
 
 							} else {
 								// Above firstLevel, all three configured effect types are
@@ -156,7 +159,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 										.getByName(effect2));
 								p.removePotionEffect(PotionEffectType
 										.getByName(effect3));
-								lowHunger = false;
+								lowHunger.remove(p.getUniqueId());
 							}
 						}
 					}
@@ -231,28 +234,28 @@ public class HungerChange extends JavaPlugin implements Listener {
 					p.addPotionEffect(effect1_1, true);
 					p.addPotionEffect(effect1_2, true);
 					p.addPotionEffect(effect1_3, true);
-					lowHunger = true;
+					lowHunger.add(p.getUniqueId());
 				} else {
 					if (l <= secondLevel && (l > thirdLevel)
 							&& p.hasPermission("hungerchange.have.level2")) {
 						p.addPotionEffect(effect2_1, true);
 						p.addPotionEffect(effect2_2, true);
 						p.addPotionEffect(effect2_3, true);
-						lowHunger = true;
+						lowHunger.add(p.getUniqueId());
 					} else {
 						if (l <= thirdLevel && (l > finalLevel)
 								&& p.hasPermission("hungerchange.have.level3")) {
 							p.addPotionEffect(effect3_1, true);
 							p.addPotionEffect(effect3_2, true);
 							p.addPotionEffect(effect3_3, true);
-							lowHunger = true;
+							lowHunger.add(p.getUniqueId());
 						} else {
 							if (l <= finalLevel
 									&& p.hasPermission("hungerchange.have.level4")) {
 								p.addPotionEffect(effect4_1, true);
 								p.addPotionEffect(effect4_2, true);
 								p.addPotionEffect(effect4_3, true);
-								lowHunger = true;
+								lowHunger.add(p.getUniqueId());
 							} else {
 								p.removePotionEffect(PotionEffectType
 										.getByName(effect1));
@@ -260,7 +263,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 										.getByName(effect2));
 								p.removePotionEffect(PotionEffectType
 										.getByName(effect3));
-								lowHunger = false;
+								lowHunger.remove(p.getUniqueId());
 							}
 						}
 					}
@@ -274,9 +277,8 @@ public class HungerChange extends JavaPlugin implements Listener {
 		final Player p = e.getPlayer();
 		entity = p;
 		newLevel = p.getFoodLevel();
-		// Milk is held back only while the shared flag is set, so it is blocked for every player
-		// once anyone is in a band.
-		if (p.getItemInHand().getType() == Material.MILK_BUCKET && lowHunger == true) {
+		// Milk is held back only while this player is in lowHunger, that is, in a band.
+		if (p.getItemInHand().getType() == Material.MILK_BUCKET && lowHunger.contains(p.getUniqueId())) {
 			if (p.hasPermission("hungerchange.bypass")) {
 			} else {
 				// Swapping in an empty bucket keeps the usual milk-to-bucket exchange, even though

@@ -93,11 +93,15 @@ class HungerChangeTest {
 	@Test
 	void milkIsRefusedWhileHungryAndAcceptedOnceFoodIsBack() throws Exception {
 		enable();
+		// Another player's food changes leave this player's milk alone.
+		Player other = new Player(server);
 		food(5);
+		pm.callEvent(new FoodLevelChangeEvent(other, 20));
 		assertTrue(milk().isCancelled());
 		assertEquals(Material.BUCKET, player.getItemInHand().getType());
 		assertEquals(List.of(ChatColor.BOLD + "" + ChatColor.RED + "Eat some food to get rid of that!"), player.getMessages());
 		food(20);
+		pm.callEvent(new FoodLevelChangeEvent(other, 5));
 		assertFalse(milk().isCancelled());
 		assertEquals(1, player.getMessages().size());
 	}

@@ -1,5 +1,8 @@
 package me.MC47Y.HungerChange;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
@@ -20,7 +23,7 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class HungerChange extends JavaPlugin implements Listener {
 	
-	public boolean lowHunger = false;
+	public Set<UUID> lowHunger = new HashSet<>();
 	public HumanEntity entity = null;
 	public int newLevel = 20;
 	public PluginManager pm;
@@ -98,21 +101,21 @@ public class HungerChange extends JavaPlugin implements Listener {
 				p.addPotionEffect(effect1_1, true);
 				p.addPotionEffect(effect1_2, true);
 				p.addPotionEffect(effect1_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 
 			else if (l <= secondLevel && l > thirdLevel) {
 				p.addPotionEffect(effect2_1, true);
 				p.addPotionEffect(effect2_2, true);
 				p.addPotionEffect(effect2_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 			
 			else if (l <= thirdLevel && l > finalLevel) {
 				p.addPotionEffect(effect3_1, true);
 				p.addPotionEffect(effect3_2, true);
 				p.addPotionEffect(effect3_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 			
 			
@@ -120,7 +123,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 				p.addPotionEffect(effect4_1, true);
 				p.addPotionEffect(effect4_2, true);
 				p.addPotionEffect(effect4_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 			
 			else {
@@ -128,7 +131,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 				p.removePotionEffect(PotionEffectType.getByName(effect1));
 				p.removePotionEffect(PotionEffectType.getByName(effect2));
 				p.removePotionEffect(PotionEffectType.getByName(effect3));
-				lowHunger = false;
+				lowHunger.remove(p.getUniqueId());
 			}
 	}
 		
@@ -218,21 +221,21 @@ public class HungerChange extends JavaPlugin implements Listener {
 				p.addPotionEffect(effect1_1, true);
 				p.addPotionEffect(effect1_2, true);
 				p.addPotionEffect(effect1_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 
 			else if (l <= secondLevel && l > thirdLevel) {
 				p.addPotionEffect(effect2_1, true);
 				p.addPotionEffect(effect2_2, true);
 				p.addPotionEffect(effect2_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 			
 			else if (l <= thirdLevel && l > finalLevel) {
 				p.addPotionEffect(effect3_1, true);
 				p.addPotionEffect(effect3_2, true);
 				p.addPotionEffect(effect3_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 			
 			
@@ -240,14 +243,14 @@ public class HungerChange extends JavaPlugin implements Listener {
 				p.addPotionEffect(effect4_1, true);
 				p.addPotionEffect(effect4_2, true);
 				p.addPotionEffect(effect4_3, true);
-				lowHunger = true;
+				lowHunger.add(p.getUniqueId());
 			}
 		
 			else {
 				p.removePotionEffect(PotionEffectType.getByName(effect1));
 				p.removePotionEffect(PotionEffectType.getByName(effect2));
 				p.removePotionEffect(PotionEffectType.getByName(effect3));
-				lowHunger = false;
+				lowHunger.remove(p.getUniqueId());
 			}
 	}
 	}
@@ -260,10 +263,10 @@ public class HungerChange extends JavaPlugin implements Listener {
 		entity = (HumanEntity) p;
 		newLevel = p.getFoodLevel();
 		
-		// Milk would clear the hunger effects. While lowHunger is set, the milk is swapped for an
-		// empty bucket and the drink is cancelled, so the effects stay until food is eaten.
-		// lowHunger holds the result of the last food change handled.
-		if(p.getItemInHand().getType() == Material.MILK_BUCKET && lowHunger == true) {
+		// Milk would clear the hunger effects. While the player is in lowHunger, the milk is swapped
+		// for an empty bucket and the drink is cancelled, so the effects stay until food is eaten.
+		// lowHunger holds, per player, the result of their last food change handled.
+		if(p.getItemInHand().getType() == Material.MILK_BUCKET && lowHunger.contains(p.getUniqueId())) {
 			p.setItemInHand(bucket);
 			e.setCancelled(true);
 			p.sendMessage(ChatColor.BOLD + "" + ChatColor.RED + "Eat some food to get rid of that!");

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import org.bukkit.Server;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
@@ -15,6 +16,7 @@ import org.bukkit.potion.PotionEffectType;
 /** A player who is not an operator. */
 public class Player implements HumanEntity {
 	private final Server server;
+	private final UUID uniqueId = UUID.randomUUID();
 	private final Map<String, Boolean> permissions = new HashMap<>();
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 	private final List<String> messages = new ArrayList<>();
@@ -23,6 +25,10 @@ public class Player implements HumanEntity {
 
 	public Player(Server server) {
 		this.server = server;
+	}
+
+	public UUID getUniqueId() {
+		return uniqueId;
 	}
 
 	public int getFoodLevel() {
