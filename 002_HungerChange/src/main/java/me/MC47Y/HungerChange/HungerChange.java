@@ -260,7 +260,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onEat(PlayerItemConsumeEvent e) {
 		Player p = e.getPlayer();
-		entity = (HumanEntity) p;
+		entity = p;
 		newLevel = p.getFoodLevel();
 		
 		// Milk would clear the hunger effects. While the player is in lowHunger, the milk is swapped
