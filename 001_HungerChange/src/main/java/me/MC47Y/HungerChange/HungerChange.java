@@ -95,7 +95,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 		// Assumes every food-level change comes from a Player.
 		final Player p = (Player) e.getEntity();
 		// The food level the event is about to set, from 0 to 20, not the current one.
-		final int l = e.getFoodLevel();
+		final int foodLevel = e.getFoodLevel();
 		// Bypass players get nothing applied and nothing removed, so effects they already carry
 		// stay.
 		if (p.hasPermission("hungerchange.bypass")) {
@@ -117,7 +117,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 				// The bands need firstLevel > secondLevel > thirdLevel > finalLevel. With 6, 4, 2,
 				// 0: level 5 is band one, 3 is band two, 1 is band three, 0 is the final band, and
 				// 7 clears the effects.
-				if (l <= firstLevel && (l > secondLevel)
+				if (foodLevel <= firstLevel && (foodLevel > secondLevel)
 						&& p.hasPermission("hungerchange.have.level1")) {
 					// Passing true forces the new effect over any existing one of the same type,
 					// so a weaker band can replace a stronger one as food rises.
@@ -126,14 +126,14 @@ public class HungerChange extends JavaPlugin implements Listener {
 					p.addPotionEffect(effect1_3, true);
 					lowHunger.add(p.getUniqueId());
 				} else {
-					if (l <= secondLevel && (l > thirdLevel)
+					if (foodLevel <= secondLevel && (foodLevel > thirdLevel)
 							&& p.hasPermission("hungerchange.have.level2")) {
 						p.addPotionEffect(effect2_1, true);
 						p.addPotionEffect(effect2_2, true);
 						p.addPotionEffect(effect2_3, true);
 						lowHunger.add(p.getUniqueId());
 					} else {
-						if (l <= thirdLevel && (l > finalLevel)
+						if (foodLevel <= thirdLevel && (foodLevel > finalLevel)
 								&& p.hasPermission("hungerchange.have.level3")) {
 							p.addPotionEffect(effect3_1, true);
 							p.addPotionEffect(effect3_2, true);
@@ -143,7 +143,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 							// A player without the permission for their band fails every later
 							// range check too. The effects are then removed instead of a
 							// neighbouring band being applied.
-							if (l <= finalLevel
+							if (foodLevel <= finalLevel
 									&& p.hasPermission("hungerchange.have.level4")) {
 								p.addPotionEffect(effect4_1, true);
 								p.addPotionEffect(effect4_2, true);
@@ -229,28 +229,28 @@ public class HungerChange extends JavaPlugin implements Listener {
 				final PotionEffect effect4_1 = new PotionEffect(PotionEffectType.getByName(effect1), effect4_1Time, finalEffect1Level - 1, true);
 				final PotionEffect effect4_2 = new PotionEffect(PotionEffectType.getByName(effect2), effect4_2Time, finalEffect2Level - 1, true);
 				final PotionEffect effect4_3 = new PotionEffect(PotionEffectType.getByName(effect3), effect4_3Time, finalEffect3Level - 1, true);
-				if (l <= firstLevel && (l > secondLevel)
+				if (foodLevel <= firstLevel && (foodLevel > secondLevel)
 						&& p.hasPermission("hungerchange.have.level1")) {
 					p.addPotionEffect(effect1_1, true);
 					p.addPotionEffect(effect1_2, true);
 					p.addPotionEffect(effect1_3, true);
 					lowHunger.add(p.getUniqueId());
 				} else {
-					if (l <= secondLevel && (l > thirdLevel)
+					if (foodLevel <= secondLevel && (foodLevel > thirdLevel)
 							&& p.hasPermission("hungerchange.have.level2")) {
 						p.addPotionEffect(effect2_1, true);
 						p.addPotionEffect(effect2_2, true);
 						p.addPotionEffect(effect2_3, true);
 						lowHunger.add(p.getUniqueId());
 					} else {
-						if (l <= thirdLevel && (l > finalLevel)
+						if (foodLevel <= thirdLevel && (foodLevel > finalLevel)
 								&& p.hasPermission("hungerchange.have.level3")) {
 							p.addPotionEffect(effect3_1, true);
 							p.addPotionEffect(effect3_2, true);
 							p.addPotionEffect(effect3_3, true);
 							lowHunger.add(p.getUniqueId());
 						} else {
-							if (l <= finalLevel
+							if (foodLevel <= finalLevel
 									&& p.hasPermission("hungerchange.have.level4")) {
 								p.addPotionEffect(effect4_1, true);
 								p.addPotionEffect(effect4_2, true);

@@ -74,7 +74,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 	public void foodLevelChange(FoodLevelChangeEvent e) {
 
 		Player p = (Player) e.getEntity();
-		final int l = e.getFoodLevel();
+		final int foodLevel = e.getFoodLevel();
 
 		if(defaultScaling) {
 
@@ -95,7 +95,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 			// 6/4/2/0, food 5 is band one, 3 is band two, 1 is band three, 0 is the final band and
 			// 7 or more clears the effects. Branch order matters because the final branch has no
 			// lower bound.
-			if (l <= firstLevel && l > secondLevel) {
+			if (foodLevel <= firstLevel && foodLevel > secondLevel) {
 				// Force is true so a weaker effect can replace a stronger one when food rises into
 				// a milder band.
 				p.addPotionEffect(effect1_1, true);
@@ -104,14 +104,14 @@ public class HungerChange extends JavaPlugin implements Listener {
 				lowHunger.add(p.getUniqueId());
 			}
 
-			else if (l <= secondLevel && l > thirdLevel) {
+			else if (foodLevel <= secondLevel && foodLevel > thirdLevel) {
 				p.addPotionEffect(effect2_1, true);
 				p.addPotionEffect(effect2_2, true);
 				p.addPotionEffect(effect2_3, true);
 				lowHunger.add(p.getUniqueId());
 			}
 			
-			else if (l <= thirdLevel && l > finalLevel) {
+			else if (foodLevel <= thirdLevel && foodLevel > finalLevel) {
 				p.addPotionEffect(effect3_1, true);
 				p.addPotionEffect(effect3_2, true);
 				p.addPotionEffect(effect3_3, true);
@@ -119,7 +119,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 			}
 			
 			
-			else if (l <= finalLevel) {
+			else if (foodLevel <= finalLevel) {
 				p.addPotionEffect(effect4_1, true);
 				p.addPotionEffect(effect4_2, true);
 				p.addPotionEffect(effect4_3, true);
@@ -217,21 +217,21 @@ public class HungerChange extends JavaPlugin implements Listener {
 			final PotionEffect effect4_3 = new PotionEffect(PotionEffectType.getByName(effect3), effect4_3Time, finalEffect3Level-1, true);
 			
 
-			if (l <= firstLevel && l > secondLevel) {
+			if (foodLevel <= firstLevel && foodLevel > secondLevel) {
 				p.addPotionEffect(effect1_1, true);
 				p.addPotionEffect(effect1_2, true);
 				p.addPotionEffect(effect1_3, true);
 				lowHunger.add(p.getUniqueId());
 			}
 
-			else if (l <= secondLevel && l > thirdLevel) {
+			else if (foodLevel <= secondLevel && foodLevel > thirdLevel) {
 				p.addPotionEffect(effect2_1, true);
 				p.addPotionEffect(effect2_2, true);
 				p.addPotionEffect(effect2_3, true);
 				lowHunger.add(p.getUniqueId());
 			}
 			
-			else if (l <= thirdLevel && l > finalLevel) {
+			else if (foodLevel <= thirdLevel && foodLevel > finalLevel) {
 				p.addPotionEffect(effect3_1, true);
 				p.addPotionEffect(effect3_2, true);
 				p.addPotionEffect(effect3_3, true);
@@ -239,7 +239,7 @@ public class HungerChange extends JavaPlugin implements Listener {
 			}
 			
 			
-			else if (l <= finalLevel) {
+			else if (foodLevel <= finalLevel) {
 				p.addPotionEffect(effect4_1, true);
 				p.addPotionEffect(effect4_2, true);
 				p.addPotionEffect(effect4_3, true);
